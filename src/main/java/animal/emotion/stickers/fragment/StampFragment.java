@@ -246,9 +246,8 @@ public class StampFragment extends BaseFragment implements AdapterView.OnItemCli
      * 移动到下一列表
      */
     private void moveToNextList() {
-        // currentPosition can step to titles.size() and stay there until a right swipe. This
-        // method never shows the history tab.
-        if (currentPosition < titles.size())
+        // currentPosition stops at the last folder. This method never shows the history tab.
+        if (currentPosition < titles.size() - 1)
             currentPosition += 1;
         if (currentPosition < 0 || currentPosition >= titles.size())
             return;
