@@ -35,7 +35,6 @@ public class MainActivity extends FragmentActivity implements MyTabWidget.OnTabS
     private ListView mShareListView;
     private SharedPreferences mSharedPreferences;
     private AdView mAdView;
-    private ToastAdListener mAdListener;
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -66,9 +65,9 @@ public class MainActivity extends FragmentActivity implements MyTabWidget.OnTabS
         }
 
         mAdView = findViewById(R.id.ad_view);
-        mAdListener = new ToastAdListener(this, mAdView, AD_TYPE_BANNER);
-        mAdListener.setDialog(mHandler);
-        mAdView.setAdListener(mAdListener);
+        ToastAdListener adListener = new ToastAdListener(this, mAdView, AD_TYPE_BANNER);
+        adListener.setDialog(mHandler);
+        mAdView.setAdListener(adListener);
         mAdView.loadAd(new AdRequest.Builder().build());
     }
 
