@@ -3,10 +3,9 @@ package animal.emotion.stickers;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,7 +37,8 @@ import java.util.List;
 
 /**
  * Starts MainActivity as the launcher would. FileUtil and the FileProvider keep the external
- * storage folder they first see, so every test uses one folder, emptied of earlier shares.
+ * storage folder they first see, so every test uses one folder, where the share folder is removed
+ * as on a fresh install.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -53,7 +54,7 @@ public abstract class AppTestBase {
             sExternalStorage = Files.createTempDirectory("stickers-external");
         }
         ShadowEnvironment.setExternalStorageDirectory(sExternalStorage);
-        deleteFiles(new File(FileUtil.SHARED_EMOJI_FILE_PATH));
+        deleteFiles(new File(FileUtil.SHARED_EMOJI_FILE_PATH).getParentFile());
         mController = Robolectric.buildActivity(MainActivity.class).setup();
         mActivity = mController.get();
     }
@@ -67,9 +68,8 @@ public abstract class AppTestBase {
         for (File file : folder.listFiles()) {
             if (file.isDirectory()) {
                 deleteFiles(file);
-            } else {
-                file.delete();
             }
+            file.delete();
         }
     }
 
@@ -86,17 +86,22 @@ public abstract class AppTestBase {
     }
 
     protected static void addShareTarget(String label, String packageName) {
-        Intent intent = new Intent(Intent.ACTION_SEND, null);
-        intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setType("text/plain");
-        ResolveInfo info = new ResolveInfo();
-        info.nonLocalizedLabel = label;
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".ShareActivity";
-        info.activityInfo.applicationInfo = new ApplicationInfo();
-        info.activityInfo.applicationInfo.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+        addShareTarget(label, packageName, "image/*");
+    }
+
+    /** Installs an app whose activity takes ACTION_SEND of the given type, as its manifest would. */
+    protected static void addShareTarget(String label, String packageName, String type) {
+        ComponentName component = new ComponentName(packageName, packageName + ".ShareActivity");
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addActivityIfNotPresent(component).nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType(type);
+            packageManager.addIntentFilterForActivity(component, filter);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected <T extends View> T view(int id) {

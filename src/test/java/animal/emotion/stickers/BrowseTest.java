@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -76,5 +78,19 @@ public class BrowseTest extends AppTestBase {
 
         fling(stickers(), false);
         assertEquals("29_01.png", labels(stickers()).get(0));
+    }
+
+    @Test
+    public void aRecreatedViewKeepsOneTabPerFolder() {
+        FragmentManager fragments = mActivity.getSupportFragmentManager();
+        Fragment stampFragment = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(stampFragment).commitNow();
+        fragments.beginTransaction().attach(stampFragment).commitNow();
+        idle();
+
+        strip().getChildAt(31).performClick();
+        fling(stickers(), true);
+        assertEquals("30_01.png", labels(stickers()).get(0));
+        assertTrue(strip().getChildAt(31).isSelected());
     }
 }

@@ -40,6 +40,10 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(tab(0).isChecked());
         assertEquals(View.VISIBLE, view(R.id.fragment_container).getVisibility());
         assertEquals(View.GONE, view(R.id.share_list).getVisibility());
+
+        MyTabWidget builtInCode = new MyTabWidget(mActivity);
+        builtInCode.measure(0, 0);
+        assertEquals(0, builtInCode.getChildCount());
     }
 
     @Test
@@ -60,6 +64,8 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void withNoShareAppNoListIsShown() {
+        // An app that takes only text cannot take the sticker image.
+        addShareTarget("Text", "com.text.app", "text/plain");
         tab(1).performClick();
         assertEquals(View.GONE, view(R.id.share_list).getVisibility());
         assertEquals("暂无分享应用", ShadowToast.getTextOfLatestToast());

@@ -216,22 +216,21 @@ public class StampFragment extends BaseFragment implements AdapterView.OnItemCli
     private void copyFileAsset(String uniqueName, String folderName, String fileName) {
         Log.d(TAG, "copyFileAsset() called with: uniqueName = [" + uniqueName + "], folderName = [" + folderName + "], fileName = [" + fileName + "]");
         String absPath = FileUtil.SHARED_EMOJI_FILE_PATH + uniqueName; // 包括文件名字
-        try {
-            InputStream is = requireContext().getAssets().open(fileName);
-            File file = new File(absPath);
-            OutputStream os = new FileOutputStream(file);
+        File file = new File(absPath);
+        file.getParentFile().mkdirs();
+        try (InputStream is = requireContext().getAssets().open(fileName);
+             OutputStream os = new FileOutputStream(file)) {
             byte[] data = new byte[1024];
             int too = 0;
             // read returns -1 at end of stream, which stops the copy. Data moves in 1 KB chunks.
             while ((too = is.read(data)) > 0) {
                 os.write(data,0,too);
             }
-            is.close();
-            os.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed copy shares nothing.
+            return;
         }
-        // Reached even when the copy failed, so the share uses whatever is at absPath.
         finallyShare(absPath);
     }
 
@@ -357,6 +356,7 @@ public class StampFragment extends BaseFragment implements AdapterView.OnItemCli
             if (!opFile.exists()) {
                 try {
                     bitmap = FileUtil.drawBg4Bitmap(Color.WHITE, bitmap);
+                    opFile.getParentFile().mkdirs();
                     opFile.createNewFile();
                     FileOutputStream outputStream = new FileOutputStream(opFile);
                     BufferedOutputStream fileOutputStream = new BufferedOutputStream(outputStream);
@@ -366,6 +366,8 @@ public class StampFragment extends BaseFragment implements AdapterView.OnItemCli
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // The copy is missing, so nothing is shared.
+                    return;
                 }
             }
         }
@@ -394,9 +396,11 @@ public class StampFragment extends BaseFragment implements AdapterView.OnItemCli
 
     /**
      * Builds "History" plus "0".."30", which is 32 entries matching HorizontalListViewAdapter's
-     * count. titles.get(i) is the folder for strip position i.
+     * count. titles.get(i) is the folder for strip position i. It starts from an empty list, since
+     * it runs again each time the view is recreated.
      */
     private void initData() {
+        titles.clear();
         titles.add("History");
         for (int i=0; i<=30;i++) {
             titles.add( i+"");

@@ -19,11 +19,6 @@ public class FileUtil {
      */
     public static final String OTHER_APP = "other_app/";
 
-    static {
-        // Both folders exist before anything is written into them.
-        new File(SHARED_EMOJI_FILE_PATH + OTHER_APP).mkdirs();
-    }
-
     /**
      * Refills paths with the files saved in SHARED_EMOJI_FILE_PATH (not .nomedia, not the OTHER_APP
      * folder) and returns the same list, since adapters keep it.

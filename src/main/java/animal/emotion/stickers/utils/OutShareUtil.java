@@ -73,11 +73,11 @@ public class OutShareUtil {
 
     private List<ResolveInfo> getShareTargets() {
 
-        // Matches activities declaring ACTION_SEND with the default category for text/plain; flags
-        // 0 apply no extra filtering.
+        // Matches activities declaring ACTION_SEND with the default category for images, as the
+        // sticker is shared as image/*; flags 0 apply no extra filtering.
         Intent intent = new Intent(Intent.ACTION_SEND, null);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setType("text/plain");
+        intent.setType("image/*");
 
         PackageManager pm = mActivity.getPackageManager();
         List<ResolveInfo> infos = pm.queryIntentActivities(intent, 0);

@@ -21,7 +21,8 @@ import java.util.List;
  */
 public class MyTabWidget extends LinearLayout {
 	
-	private CharSequence[] mLabels;
+	// Empty until the TabWidget labels are read, so a widget built in code has no tabs.
+	private CharSequence[] mLabels = new CharSequence[0];
 	private List<CheckedTextView> mCheckedList=new ArrayList<CheckedTextView>();
 	private List<View> mViewList=new ArrayList<View>();
 	private OnTabSelectedListener mTabListener;
