@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import animal.emotion.stickers.utils.FileUtil;
-
 import com.bumptech.glide.Glide;
 
 import org.junit.After;
@@ -54,7 +52,7 @@ public abstract class AppTestBase {
             sExternalStorage = Files.createTempDirectory("stickers-external");
         }
         ShadowEnvironment.setExternalStorageDirectory(sExternalStorage);
-        deleteFiles(new File(FileUtil.SHARED_EMOJI_FILE_PATH).getParentFile());
+        deleteFiles(sExternalStorage.toFile());
         mController = Robolectric.buildActivity(MainActivity.class).setup();
         mActivity = mController.get();
     }
