@@ -61,8 +61,8 @@ public class HorizontalListViewAdapter extends ArrayAdapter<Integer> {
         if (convertView == null){
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.horizontal_list_item, null);
-            holder.mImage = (ImageView)convertView.findViewById(R.id.img_list_item);
-            holder.mTitle = (TextView)convertView.findViewById(R.id.text_list_item);
+            holder.mImage = convertView.findViewById(R.id.img_list_item);
+            holder.mTitle = convertView.findViewById(R.id.text_list_item);
 
             convertView.setTag(holder);
         } else {

@@ -58,8 +58,8 @@ public class ShareCustomAdapter extends ArrayAdapter<AppInfo> {
 		// highlight set below never needs resetting for a recycled row.
 		ViewHodler hodler = new ViewHodler();
 		convertView = LayoutInflater.from(mContext).inflate(R.layout.popup_share_item, null);
-		hodler.iv = (ImageView) convertView.findViewById(R.id.share_item_icon);
-		hodler.tv = (TextView) convertView.findViewById(R.id.share_item_name);
+		hodler.iv = convertView.findViewById(R.id.share_item_icon);
+		hodler.tv = convertView.findViewById(R.id.share_item_name);
 		hodler.iv.setImageDrawable(mShareAppInfos.get(position).getAppIcon());
 		hodler.tv.setText(appName);
 

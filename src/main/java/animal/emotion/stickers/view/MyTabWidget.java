@@ -63,7 +63,7 @@ public class MyTabWidget extends LinearLayout {
 		for (int i = 0, count = mLabels.length; i < count; i++) {
 			final int index = i;
 			View view = mLayoutInflater.inflate(R.layout.tab_item, null);
-			CheckedTextView tv = (CheckedTextView) view.findViewById(R.id.item_name);
+			CheckedTextView tv = view.findViewById(R.id.item_name);
 			tv.setText(mLabels[i]);
 			addView(view, params);
 			// The tag stores the tab index, which setTabsDisplay matches against.
