@@ -348,10 +348,9 @@ public class StampFragment extends BaseFragment implements AdapterView.OnItemCli
         }
 
         if (appInfo != null && !life_package.equals(appInfo.getPkgName())) {//默认分享应用是其他第三方时，分享加白色背景的文件
-            String otherAppFile = uniqueName; // 包括文件名字
             // The white-background copy lives under OTHER_APP with the same name. absPath is
             // switched here, so the copy is what gets shared.
-            absPath = FileUtil.SHARED_EMOJI_FILE_PATH + FileUtil.OTHER_APP + otherAppFile;
+            absPath = FileUtil.SHARED_EMOJI_FILE_PATH + FileUtil.OTHER_APP + uniqueName; // 包括文件名字
             File opFile = new File(absPath);
             if (!opFile.exists()) {
                 try {
@@ -387,11 +386,9 @@ public class StampFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     private Uri getFileProvider(String filePath) {
-        File detectFile = new File(filePath);
-
         // The authority must match the FileProvider declared in the manifest. getUriForFile throws
         // IllegalArgumentException for a file outside its configured paths.
-        return FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", detectFile);
+        return FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", new File(filePath));
     }
 
     /**

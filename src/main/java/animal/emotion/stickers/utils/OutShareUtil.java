@@ -56,7 +56,7 @@ public class OutShareUtil {
 
     private void CreateShare(String title, String image, ResolveInfo resolve) {
         try {
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setComponent(new ComponentName(
                     resolve.activityInfo.packageName,
                     resolve.activityInfo.name));
@@ -80,7 +80,6 @@ public class OutShareUtil {
         intent.setType("image/*");
 
         PackageManager pm = mActivity.getPackageManager();
-        List<ResolveInfo> infos = pm.queryIntentActivities(intent, 0);
-        return infos;
+        return pm.queryIntentActivities(intent, 0);
     }
 }
