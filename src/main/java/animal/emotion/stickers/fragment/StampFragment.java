@@ -221,10 +221,10 @@ public class StampFragment extends BaseFragment implements AdapterView.OnItemCli
         try (InputStream is = requireContext().getAssets().open(fileName);
              OutputStream os = new FileOutputStream(file)) {
             byte[] data = new byte[1024];
-            int too = 0;
+            int count = 0;
             // read returns -1 at end of stream, which stops the copy. Data moves in 1 KB chunks.
-            while ((too = is.read(data)) > 0) {
-                os.write(data,0,too);
+            while ((count = is.read(data)) > 0) {
+                os.write(data,0,count);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -358,10 +358,10 @@ public class StampFragment extends BaseFragment implements AdapterView.OnItemCli
                     opFile.getParentFile().mkdirs();
                     opFile.createNewFile();
                     FileOutputStream outputStream = new FileOutputStream(opFile);
-                    BufferedOutputStream fileOutputStream = new BufferedOutputStream(outputStream);
+                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    bufferedOutputStream.flush();
+                    bufferedOutputStream.close();
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -375,7 +375,7 @@ public class StampFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     private void finallyShare(String absPath) {
-        Uri imageUri = getFileProvider(absPath);
+        Uri imageUri = getFileProviderUri(absPath);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, mContext.getTitle());
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -385,7 +385,7 @@ public class StampFragment extends BaseFragment implements AdapterView.OnItemCli
         mContext.startActivity(Intent.createChooser(shareIntent, null));
     }
 
-    private Uri getFileProvider(String filePath) {
+    private Uri getFileProviderUri(String filePath) {
         // The authority must match the FileProvider declared in the manifest. getUriForFile throws
         // IllegalArgumentException for a file outside its configured paths.
         return FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", new File(filePath));

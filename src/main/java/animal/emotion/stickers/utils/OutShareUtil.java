@@ -26,20 +26,20 @@ public class OutShareUtil {
     }
 
     public List<AppInfo> getShareList() {
-        List<ResolveInfo> mApps = getShareTargets();
+        List<ResolveInfo> apps = getShareTargets();
         PackageManager pm = mActivity.getPackageManager();
 
         // A null or empty query result shows a toast and returns null, so callers must handle null
         // as well as a list.
-        if (mApps != null && mApps.size() > 0) {
+        if (apps != null && apps.size() > 0) {
             List<AppInfo> appList = new ArrayList<AppInfo>();
             AppInfo appInfo;
-            for (ResolveInfo temp : mApps) {
+            for (ResolveInfo resolveInfo : apps) {
                 appInfo = new AppInfo();
-                appInfo.setPkgName(temp.activityInfo.packageName);
-                appInfo.setMainClass(temp.activityInfo.name);
-                appInfo.setAppName(temp.loadLabel(pm).toString());
-                appInfo.setAppIcon(temp.loadIcon(pm));
+                appInfo.setPkgName(resolveInfo.activityInfo.packageName);
+                appInfo.setMainClass(resolveInfo.activityInfo.name);
+                appInfo.setAppName(resolveInfo.loadLabel(pm).toString());
+                appInfo.setAppIcon(resolveInfo.loadIcon(pm));
                 appList.add(appInfo);
             }
             if(appList.size()<1) {

@@ -54,7 +54,7 @@ public class MyTabWidget extends LinearLayout {
 	private void init(final Context context) {
 		setOrientation(HORIZONTAL);
 		setBackgroundResource(R.drawable.disselected);
-		LayoutInflater mLayoutInflater = LayoutInflater.from(context);
+		LayoutInflater layoutInflater = LayoutInflater.from(context);
 		// Every tab shares this one params object. Weight 1 splits the leftover width evenly
 		// between tabs.
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -62,7 +62,7 @@ public class MyTabWidget extends LinearLayout {
 		params.gravity = Gravity.CENTER;
 		for (int i = 0, count = mLabels.length; i < count; i++) {
 			final int index = i;
-			View view = mLayoutInflater.inflate(R.layout.tab_item, null);
+			View view = layoutInflater.inflate(R.layout.tab_item, null);
 			CheckedTextView tv = view.findViewById(R.id.item_name);
 			tv.setText(mLabels[i]);
 			addView(view, params);
