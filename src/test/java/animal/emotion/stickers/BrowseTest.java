@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Jobs 1 to 3: the start screen, tab taps and swipes. */
+/** The start screen, tab taps and swipes. */
 public class BrowseTest extends AppTestBase {
 
     private ViewGroup strip() {

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 11: the main tabs, the default share app, the ad banner and page analytics. */
+/** The main tabs, the default share app, the ad banner and page analytics. */
 public class MainScreenTest extends AppTestBase {
 
     private CheckedTextView tab(int index) {

@@ -22,7 +22,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Jobs 4 to 7: sharing a sticker, through the default app, a GIF, and from the history. */
+/** Sharing a sticker, through the default app, a GIF, and from the history. */
 public class ShareTest extends AppTestBase {
 
     /** The Uri that the share chooser started last hands on, after checking the share intent. */
