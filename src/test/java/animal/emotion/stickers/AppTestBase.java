@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -104,6 +105,11 @@ public abstract class AppTestBase {
 
     protected <T extends View> T view(int id) {
         return mActivity.findViewById(id);
+    }
+
+    /** The tab strip's row of tabs: the history tab, then one per folder. */
+    protected ViewGroup strip() {
+        return (ViewGroup) ((ViewGroup) view(R.id.horizon_listview)).getChildAt(0);
     }
 
     /** The labels of the grid's cells, once laid out. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -16,10 +15,6 @@ import java.util.Arrays;
 
 /** The start screen, tab taps and swipes. */
 public class BrowseTest extends AppTestBase {
-
-    private ViewGroup strip() {
-        return (ViewGroup) ((ViewGroup) view(R.id.horizon_listview)).getChildAt(0);
-    }
 
     private GridView stickers() {
         return view(R.id.stamp_gv);

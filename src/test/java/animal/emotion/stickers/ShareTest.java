@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import animal.emotion.stickers.fragment.StampFragment;
@@ -92,8 +91,7 @@ public class ShareTest extends AppTestBase {
         tapSticker((GridView) view(R.id.stamp_gv), 0);
         sharedUri();
 
-        ViewGroup strip = (ViewGroup) ((ViewGroup) view(R.id.horizon_listview)).getChildAt(0);
-        strip.getChildAt(0).performClick();
+        strip().getChildAt(0).performClick();
         GridView history = view(R.id.shared_stamp_gv);
         assertEquals(Arrays.asList("0_01.png"), labels(history));
 
